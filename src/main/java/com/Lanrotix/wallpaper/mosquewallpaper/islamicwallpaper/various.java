@@ -1,0 +1,532 @@
+/*
+ * An exit-style screen that loads many strings, counters and a JSON blob from the "sharepoint"
+ * preferences, then uses them to label its buttons and texts and to choose what to show. From
+ * click counts, retry counts, the "enya" flag and voyer checks against the completes thresholds,
+ * it picks between showing a rating bar, hiding the secondary button, and calling voyer routines.
+ * The three click listeners read the activity's fields. The primary button opens a view intent or
+ * the lookup screen, the secondary one calls voyer.profiling or finishes, and the third finishes.
+ * A "stamps" preference is rewritten around each departure, and onResume compares it on later
+ * resumes to decide whether the screen stays open. onCreate must run before the listeners and
+ * onResume, since they read the fields it fills.
+ */
+package com.Lanrotix.wallpaper.mosquewallpaper.islamicwallpaper;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+
+public class various extends Activity
+{
+    /**
+     * Five counters read from preferences in onCreate. The sums counterA+counterB and
+     * counterC+counterD decide whether the secondary button is hidden, and the parity of
+     * counterA+counterB steers the primary button's branch.
+     */
+    long counterA = 0;
+    long counterB = 0;
+    long counterC = 0;
+    long counterD = 0;
+    long counterE = 0;
+    Button primaryButton;
+    Button secondaryButton;
+
+    SharedPreferences prefs;
+    shaving fallbackConfig;
+
+    String primaryId, secondaryId, legionValue, strictValue, serviceA, serviceB, targetPackage, blank;
+    SharedPreferences.Editor editor;
+
+    String stampsTwo, storeyValue, primaryGate, amplified, huda, adolescent, kits, casa;
+    /**
+     * clickCount mirrors the "tavish" preference and retryCount mirrors "upside". resumeCount
+     * counts onResume calls since the last onCreate.
+     */
+    long clickCount, resumeCount, retryCount;
+
+    String eclipse, phillies, broadcast, waterways, thevan, brennan, isar, remover;
+
+    /**
+     * Parsed from "tomcat", falling back to the remover string, and added to the primary button's
+     * view intent. The stored value must be a decimal integer, or Integer.parseInt throws and
+     * onCreate stops.
+     */
+    int intentFlags;
+    private InterstitialAd interstitialAd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // Resetting here makes the first onResume after creation count 1, so the stamp check only
+        // runs on later returns.
+        resumeCount = 0;
+
+        fallbackConfig = new shaving();
+
+        prefs = getSharedPreferences("sharepoint",MODE_PRIVATE);
+        primaryId = prefs.getString("hectares", "");
+        secondaryId = prefs.getString("openness", "");
+        legionValue = prefs.getString("legion", "");
+        strictValue = prefs.getString("strict", "");
+
+        stampsTwo = prefs.getString("readiness", "");
+        storeyValue = prefs.getString("storey", "");
+        primaryGate = prefs.getString("harding", "");
+        serviceA = prefs.getString("services", "");
+        serviceB = prefs.getString("decision", "");
+        targetPackage = prefs.getString("social", "");
+        blank = "";
+
+        eclipse = prefs.getString("eclipse", "");
+        phillies = prefs.getString("phillies", "");
+        broadcast = prefs.getString("broadcast", "");
+        waterways = prefs.getString("waterways", "");
+        thevan = prefs.getString("thevan", "");
+        brennan = prefs.getString("brennan", "");
+        isar = prefs.getString("isar", "");
+        amplified = prefs.getString("amplified", "");
+        huda = prefs.getString("huda", "");
+        adolescent = prefs.getString("adolescent", "");
+        kits = prefs.getString("kits", "");
+        remover = prefs.getString("remover", "");
+        casa = prefs.getString("casa", "");
+
+        intentFlags = Integer.parseInt(prefs.getString("tomcat", remover));
+        // Sets the baseline stamp to primaryId. A click that leaves the screen may overwrite it,
+        // and onResume compares it when the user comes back.
+        getSharedPreferences("sharepoint",MODE_PRIVATE).edit().putString("stamps", primaryId).apply();
+
+        Gson gson = new Gson();
+        String jsonR = prefs.getString("extracted", "");
+        // Parses the stored JSON into a shaving object whose fields supply thresholds and strings
+        // for the checks below.
+        shaving blocks = (shaving) gson.fromJson(jsonR,
+                shaving.class);
+        counterA = prefs.getLong("bdsm", 0);
+        counterB = prefs.getLong("mcdonald", 0);
+        counterC = prefs.getLong("ramakanta", 0);
+        counterD = prefs.getLong("dying", 0);
+        counterE = prefs.getLong("explained", 0);
+        clickCount = prefs.getLong("tavish", 0);
+        retryCount = prefs.getLong("upside", 0);
+
+        setContentView(R.layout.dragging);
+        primaryButton = (Button) this.findViewById(R.id.fees);
+        primaryButton.setText(prefs.getString("incur",""));
+        secondaryButton = (Button) this.findViewById(R.id.natwar);
+        secondaryButton.setText(prefs.getString("guiding",""));
+
+        primaryButton.setOnClickListener(new ActionListener(this));
+        secondaryButton.setOnClickListener(new ProceedListener(this));
+
+        Button fin = (Button) this.findViewById(R.id.dependence);
+        RatingBar ratingBar = (RatingBar) findViewById(R.id.sketches);
+        ratingBar.setVisibility(View.GONE);
+
+        fin.setOnClickListener(new FinishListener(this));
+
+        // An empty string replaces null so the completes constructor always receives a value.
+        if (blocks.martha31 == null)
+            blocks.martha31 = "";
+
+        voyer.titans(this);
+        completes abhijVars = new completes(blocks.martha31);
+
+        // b5 holds only when voyer.gabon and voyer.breeders for secondaryId are below completes'
+        // polly and kansas, no "tavish" click is recorded, "enya" is true, and voyer.olympus
+        // agrees. It later decides whether magnetic and swap run.
+        boolean b5 = voyer.gabon(this, secondaryId) < abhijVars.polly
+                && voyer.breeders(this, secondaryId) < abhijVars.kansas
+                && prefs.getLong("tavish", 0) < 1
+                && prefs.getBoolean("enya", false)
+                && voyer.olympus(this, secondaryId, abhijVars.maggie, abhijVars.erie, abhijVars.generating);
+
+        // The rating branch needs gabon for primaryGate to be zero, b5 false, no earlier click and
+        // fewer than five retries.
+        if ((voyer.gabon(this, primaryGate) == 0) && !b5 && clickCount < 1
+                && retryCount < 5)
+        {
+            TextView area = (TextView) findViewById(R.id.trait);
+            area.setText(prefs.getString("daring", ""));
+            ratingBar.setVisibility(View.VISIBLE);
+
+            gson = new Gson();
+            jsonR = prefs.getString("extracted", "");
+            blocks = (shaving) gson
+                    .fromJson(jsonR, shaving.class);
+
+            if (blocks.martha32 == null)
+                blocks.martha32 = "";
+
+            new completes(blocks.martha32);
+
+            // && binds tighter than ||, so either alternative alone hides the button. For example,
+            // counterC=10 and counterD=6 give 16 > 15, and counterA=1 with counterB=1 gives 2 > 1,
+            // so the button hides whatever the first alternative says.
+            boolean hideSecondary = ((!prefs.getBoolean("enya", false) || voyer.gabon(this, primaryGate) == 0)
+                    && counterA + counterB > blocks.warner && blocks.blocks.equals(casa))
+                    || (counterC + counterD > 15 && counterA + counterB > 1);
+
+            if (hideSecondary)
+            {
+                Button second = (Button) findViewById(R.id.natwar);
+                second.setVisibility(View.GONE);
+
+                Button rateButton = (Button) findViewById(R.id.fees);
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rateButton
+                        .getLayoutParams();
+                // A value of 0 removes the right alignment and -1 (RelativeLayout.TRUE) centres
+                // the remaining button in its parent.
+                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                rateButton.setLayoutParams(params);
+
+                editor = prefs.edit();
+                // Each hide adds one to "upside". After five, retryCount reaches 5 and later
+                // launches skip the rating branch entirely.
+                editor.putLong("upside", prefs.getLong("upside", 0) + 1);
+                editor.apply();
+                prefs = getSharedPreferences("sharepoint",MODE_PRIVATE);
+
+                retryCount = retryCount + 1;
+
+            }
+        }
+        else
+        {
+            // When the rating branch is not taken, the "vivo" text is shown and the rating bar
+            // stays hidden.
+            TextView area = (TextView) findViewById(R.id.trait);
+            area.setText(prefs.getString("vivo", ""));
+        }
+        TextView DldBtmsLnk = (TextView) this.findViewById(R.id.chithayu);
+        DldBtmsLnk.setText(prefs.getString("cranberry", ""));
+        TextView Pol = (TextView) this.findViewById(R.id.champaign);
+        Pol.setText(prefs.getString("deserve", ""));
+
+        if (b5) {
+            voyer.magnetic(abhijVars.statistics);
+            voyer.swap(
+                    abhijVars.heroic, this, abhijVars.watering, secondaryId);
+        }
+
+        // blocks is the reparsed object if the rating branch ran, otherwise the one from the first
+        // parse, so martha32 is defaulted again here.
+        if (blocks.martha32 == null)
+            blocks.martha32 = "";
+
+        completes abhijvVars = new completes(blocks.martha32);
+
+        // The same test as b5, but for legionValue with martha32 thresholds and without the
+        // olympus check.
+        if (voyer.gabon(this, legionValue) < abhijvVars.polly
+                && voyer.breeders(this, legionValue) < abhijvVars.kansas
+                && prefs.getLong("tavish", 0) < 1
+                && prefs.getBoolean("enya", false)) {
+
+            voyer.magnetic(abhijvVars.statistics);
+            voyer.abhijvala(
+                    abhijvVars.heroic, this, legionValue);
+        }
+    }
+
+    /**
+     * The field initialisers run when onCreate constructs this listener, so pledges holds the JSON
+     * as stored at that moment, not at click time.
+     */
+    class ActionListener implements View.OnClickListener {
+
+        various activity;
+        Gson gson = new Gson();
+        String jsonR = prefs.getString("extracted", "");
+        shaving pledges = (shaving) gson.fromJson(jsonR,
+                shaving.class);
+
+        ActionListener(various a) {
+
+            this.activity = a;
+        }
+
+        @Override
+        public void onClick(View source) {
+
+            // Mirrors the rating branch condition without b5, read from the activity's live
+            // counters, so a first click takes this path and later clicks do not.
+            boolean showAdsBooster1 = (voyer.gabon(activity, primaryGate) == 0) && (activity.clickCount < 1)
+                    && (activity.retryCount < 5)? true : false;
+
+            if (showAdsBooster1) {
+                try {
+
+                    // The counter is incremented only after chiang returns. If chiang throws
+                    // ActivityNotFoundException, no click is recorded and the screen finishes.
+                    chiang(activity, activity.getPackageName());
+
+                    activity.editor = activity.prefs.edit();
+                    activity.editor.putLong("tavish",
+                            activity.prefs.getLong("tavish", 0) + 1);
+                    activity.editor.apply();
+                    prefs = getSharedPreferences("sharepoint",MODE_PRIVATE);
+
+                    activity.clickCount = activity.clickCount + 1;
+
+                } catch (ActivityNotFoundException anfe) {
+                    activity.finish();
+                }
+            } else {
+                // This groups as (even counterA+counterB and prostate matches serviceA) or
+                // (prostate matches serviceB). For example, a sum of 3 still passes when prostate
+                // equals serviceB. Only prostate is lower-cased before the comparison.
+                if (((activity.counterA + activity.counterB) % 2 == 0)
+                        && (pledges.prostate.toLowerCase().equals(serviceA))
+                        || (pledges.prostate.toLowerCase().equals(serviceB))) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW,
+                            Uri.parse(adolescent
+                                    + activity.prefs.getString("thurs", "")));
+                    intent.addFlags(intentFlags);
+                    try {
+
+                        // The stamp becomes storeyValue before leaving, so onResume can tell this
+                        // departure apart from the baseline.
+                        getSharedPreferences("sharepoint",MODE_PRIVATE).edit().putString("stamps", storeyValue).apply();
+                        activity.startActivity(intent);
+                    } catch (ActivityNotFoundException anfe) {
+                        activity.finish();
+                    }
+
+                } else {
+
+                    // Every other case opens the lookup screen.
+                    activity.startActivity(new Intent(activity, lookup.class));
+
+                }
+
+            }
+
+        }
+
+    }
+
+    /**
+     * Unlike ActionListener, this listener reparses the JSON on each click, so it sees the current
+     * stored values.
+     */
+    class ProceedListener implements View.OnClickListener {
+        various activity;
+
+        ProceedListener(various a) {
+
+            activity = a;
+        }
+
+        @Override
+        public void onClick(View source) {
+
+            Gson gson = new Gson();
+            String jsonR = prefs.getString("extracted", "");
+            final shaving pledges = (shaving) gson.fromJson(jsonR,
+                    shaving.class);
+
+            if (pledges.martha32 == null)
+                pledges.martha32 = "";
+
+            completes gingerVars = new completes(pledges.martha32);
+
+            // The same test as b5, applied to legionValue with the martha32 thresholds.
+            boolean allowed = voyer.gabon(activity, legionValue) < gingerVars.polly
+                    && voyer.breeders(activity, legionValue) < gingerVars.kansas
+                    && prefs.getLong("tavish", 0) < 1
+                    && prefs.getBoolean("enya", false)
+                    && voyer.olympus(
+                    activity, legionValue, gingerVars.maggie, gingerVars.erie,
+                    gingerVars.generating);
+
+            if (!allowed) {
+
+                activity.finish();
+            } else {
+                // voyer.daewoo chooses between calling voyer.profiling and closing the screen.
+                if (voyer.daewoo(activity)) {
+
+                    voyer.profiling(
+                            activity,
+                            gingerVars.watering, legionValue);
+
+                } else {
+
+                    activity.finish();
+                }
+
+            }
+
+        }
+    }
+
+    /**
+     * Closes the screen without touching preferences. onDestroy still resets the stamp afterwards.
+     */
+    class FinishListener implements View.OnClickListener {
+        various activity;
+
+        FinishListener(various a) {
+
+            activity = a;
+        }
+
+        @Override
+        public void onClick(View source) {
+
+            activity.finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // Restores the baseline stamp so a stale departure value cannot carry over to the next
+        // instance.
+        getSharedPreferences("sharepoint",MODE_PRIVATE).edit().putString("stamps", primaryId).apply();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+
+        super.onResume();
+        resumeCount += 1;
+
+        // Skips the first resume, which directly follows onCreate.
+        if (resumeCount > 1) {
+            // The stored stamp decides whether this screen stays open after returning to it
+            boolean opener = (resumeCount > 1)
+                    && (getSharedPreferences("sharepoint",MODE_PRIVATE).getString("stamps", "")
+                    .equals(strictValue)
+                    || (getSharedPreferences("sharepoint",MODE_PRIVATE).getString("stamps", "")
+                    .equals(stampsTwo)
+                    ? voyer.promises.equals(secondaryId)
+                    : getSharedPreferences("sharepoint",MODE_PRIVATE).getString("stamps", "")
+                    .equals(primaryId)));
+
+            // Only when the screen stays open are the legionValue thresholds checked again, with
+            // voyer.daewoo and voyer.jewelry deciding whether slow runs first.
+            if (opener) {
+
+                Gson gson = new Gson();
+                String jsonR = prefs.getString("extracted", "");
+                shaving pledges = (shaving) gson.fromJson(jsonR,
+                        shaving.class);
+
+                if (pledges.martha32 == null)
+                    pledges.martha32 = "";
+
+                completes abhijvVars = new completes(pledges.martha32);
+
+                if (voyer.gabon(this, legionValue) < abhijvVars.polly
+                        && voyer.breeders(this, legionValue) < abhijvVars.kansas
+                        && prefs.getLong("tavish", 0) < 1
+                        && prefs.getBoolean("enya", false)) {
+                    if (voyer.daewoo(this)) {
+                        // When daewoo is true and jewelry equals legionValue, none of the voyer
+                        // calls run.
+                        if (!voyer.jewelry.equals(legionValue)) {
+                            voyer.slow(this);
+
+                            voyer.magnetic(abhijvVars.statistics);
+                            voyer.abhijvala(
+                                    abhijvVars.heroic, this, legionValue);
+
+                        }
+                    } else {
+                        voyer.magnetic(abhijvVars.statistics);
+                        voyer.abhijvala(abhijvVars.heroic,
+                                this, legionValue);
+                    }
+                }
+            }
+
+            // Either way the stamp is reset to primaryId so the next resume starts from the
+            // baseline. A resume that fails the stamp check also closes the screen.
+            if (!opener) {
+                getSharedPreferences("sharepoint",MODE_PRIVATE).edit().putString("stamps", primaryId).apply();
+                finish();
+            } else {
+
+                getSharedPreferences("sharepoint",MODE_PRIVATE).edit().putString("stamps", primaryId).apply();
+            }
+
+        }
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // All activity results are passed straight to voyer.pages. This screen does not read them
+        // itself.
+        voyer.pages(requestCode,
+                resultCode, data);
+
+    }
+
+    /**
+     * Builds a view URI from the amplified prefix plus the package name and launches the first
+     * resolving activity that belongs to targetPackage. If none matches, it opens a view intent
+     * built from the huda prefix. Either startActivity call can throw ActivityNotFoundException,
+     * which the primary button's listener catches.
+     */
+    public void chiang(Context context, String packageName) {
+
+        String uri = amplified + packageName;
+        Intent alternateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        PackageManager packageManager = context.getPackageManager();
+
+        boolean found = false;
+        // With flags 0 the query returns every activity that can handle the intent, and the loop
+        // stops at the first one from targetPackage.
+        for (ResolveInfo info : packageManager.queryIntentActivities(
+                alternateIntent, 0)) {
+            // Only the configured target package is launched directly
+            if (info.activityInfo.applicationInfo.packageName
+                    .equals(targetPackage)) {
+                ComponentName component = new ComponentName(
+                        info.activityInfo.applicationInfo.packageName,
+                        info.activityInfo.name);
+                // Launch in a new task, resetting the task if needed
+                alternateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                alternateIntent
+                        .addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                // Clears activities above an existing instance
+                alternateIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                // Setting the component makes the intent explicit, so the chosen activity is
+                // launched directly instead of through a chooser.
+                alternateIntent.setComponent(component);
+                context.startActivity(alternateIntent);
+                found = true;
+                break;
+            }
+        }
+        // Reached when no resolving activity belongs to targetPackage, including when the query
+        // returns an empty list.
+        if (!found) {
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse(huda + packageName));
+            context.startActivity(viewIntent);
+        }
+
+    }
+
+}
