@@ -817,7 +817,7 @@ public class AdHelper {
 
                                     PrefEditor = AdHelper.prefs.edit();
 
-                                    String key = "offended" + (new Date(System.currentTimeMillis()).toString()).replace(AdHelper.dashSeparator, AdHelper.emptyString) +  adTag ;
+                                    String key = "offended" + (new Date(System.currentTimeMillis()).toString()).replace(AdHelper.dashSeparator, AdHelper.emptyString) +  adTagSecond;
 
 
                                     Long storedCountObj;
@@ -859,7 +859,7 @@ public class AdHelper {
 
                                     PrefEditor = AdHelper.prefs.edit();
 
-                                    String key = "offended" + (new Date(System.currentTimeMillis()).toString()).replace(AdHelper.dashSeparator, AdHelper.emptyString) +  adTag;
+                                    String key = "offended" + (new Date(System.currentTimeMillis()).toString()).replace(AdHelper.dashSeparator, AdHelper.emptyString) +  adTagSecond;
 
 
                                     Long storedCountObj;

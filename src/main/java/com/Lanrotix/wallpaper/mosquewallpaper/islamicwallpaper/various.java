@@ -1,10 +1,10 @@
 /*
  * An exit-style screen that loads many strings, counters and a JSON blob from the "sharepoint"
  * preferences, then uses them to label its buttons and texts and to choose what to show. From
- * click counts, retry counts, the "enya" flag and voyer checks against the completes thresholds,
- * it picks between showing a rating bar, hiding the secondary button, and calling voyer routines.
+ * click counts, retry counts, the "enya" flag and AdHelper checks against the completes thresholds,
+ * it picks between showing a rating bar, hiding the secondary button, and calling AdHelper routines.
  * The three click listeners read the activity's fields. The primary button opens a view intent or
- * the lookup screen, the secondary one calls voyer.profiling or finishes, and the third finishes.
+ * the lookup screen, the secondary one calls AdHelper.recordAndShow or finishes, and the third finishes.
  * A "stamps" preference is rewritten around each departure, and onResume compares it on later
  * resumes to decide whether the screen stays open. onCreate must run before the listeners and
  * onResume, since they read the fields it fills.
@@ -21,6 +21,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
@@ -72,6 +73,8 @@ public class various extends Activity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        // The shipped settings fill the keys that nothing has stored yet.
+        PreferenceManager.setDefaultValues(this, "sharepoint", MODE_PRIVATE, R.xml.sharepoint, false);
         // Resetting here makes the first onResume after creation count 1, so the stamp check only
         // runs on later returns.
         resumeCount = 0;
@@ -144,21 +147,22 @@ public class various extends Activity
         if (blocks.martha31 == null)
             blocks.martha31 = "";
 
-        voyer.titans(this);
+        AdHelper.init(this);
         completes abhijVars = new completes(blocks.martha31);
 
-        // b5 holds only when voyer.gabon and voyer.breeders for secondaryId are below completes'
-        // polly and kansas, no "tavish" click is recorded, "enya" is true, and voyer.olympus
-        // agrees. It later decides whether magnetic and swap run.
-        boolean b5 = voyer.gabon(this, secondaryId) < abhijVars.polly
-                && voyer.breeders(this, secondaryId) < abhijVars.kansas
+        // b5 holds only when AdHelper.getConfidenceCount and AdHelper.getOffendedCount for
+        // secondaryId are below completes' polly and kansas, no "tavish" click is recorded, "enya"
+        // is true, and AdHelper.shouldShowAd agrees. It later decides whether setNetworkName and
+        // loadAd run.
+        boolean b5 = AdHelper.getConfidenceCount(this, secondaryId) < abhijVars.polly
+                && AdHelper.getOffendedCount(this, secondaryId) < abhijVars.kansas
                 && prefs.getLong("tavish", 0) < 1
                 && prefs.getBoolean("enya", false)
-                && voyer.olympus(this, secondaryId, abhijVars.maggie, abhijVars.erie, abhijVars.generating);
+                && AdHelper.shouldShowAd(this, secondaryId, abhijVars.maggie, abhijVars.erie, abhijVars.generating);
 
-        // The rating branch needs gabon for primaryGate to be zero, b5 false, no earlier click and
+        // The rating branch needs getConfidenceCount for primaryGate to be zero, b5 false, no earlier click and
         // fewer than five retries.
-        if ((voyer.gabon(this, primaryGate) == 0) && !b5 && clickCount < 1
+        if ((AdHelper.getConfidenceCount(this, primaryGate) == 0) && !b5 && clickCount < 1
                 && retryCount < 5)
         {
             TextView area = (TextView) findViewById(R.id.trait);
@@ -178,7 +182,7 @@ public class various extends Activity
             // && binds tighter than ||, so either alternative alone hides the button. For example,
             // counterC=10 and counterD=6 give 16 > 15, and counterA=1 with counterB=1 gives 2 > 1,
             // so the button hides whatever the first alternative says.
-            boolean hideSecondary = ((!prefs.getBoolean("enya", false) || voyer.gabon(this, primaryGate) == 0)
+            boolean hideSecondary = ((!prefs.getBoolean("enya", false) || AdHelper.getConfidenceCount(this, primaryGate) == 0)
                     && counterA + counterB > blocks.warner && blocks.blocks.equals(casa))
                     || (counterC + counterD > 15 && counterA + counterB > 1);
 
@@ -220,8 +224,8 @@ public class various extends Activity
         Pol.setText(prefs.getString("deserve", ""));
 
         if (b5) {
-            voyer.magnetic(abhijVars.statistics);
-            voyer.swap(
+            AdHelper.setNetworkName(abhijVars.statistics);
+            AdHelper.loadAd(
                     abhijVars.heroic, this, abhijVars.watering, secondaryId);
         }
 
@@ -233,14 +237,14 @@ public class various extends Activity
         completes abhijvVars = new completes(blocks.martha32);
 
         // The same test as b5, but for legionValue with martha32 thresholds and without the
-        // olympus check.
-        if (voyer.gabon(this, legionValue) < abhijvVars.polly
-                && voyer.breeders(this, legionValue) < abhijvVars.kansas
+        // shouldShowAd check.
+        if (AdHelper.getConfidenceCount(this, legionValue) < abhijvVars.polly
+                && AdHelper.getOffendedCount(this, legionValue) < abhijvVars.kansas
                 && prefs.getLong("tavish", 0) < 1
                 && prefs.getBoolean("enya", false)) {
 
-            voyer.magnetic(abhijvVars.statistics);
-            voyer.abhijvala(
+            AdHelper.setNetworkName(abhijvVars.statistics);
+            AdHelper.loadAdSecond(
                     abhijvVars.heroic, this, legionValue);
         }
     }
@@ -267,7 +271,7 @@ public class various extends Activity
 
             // Mirrors the rating branch condition without b5, read from the activity's live
             // counters, so a first click takes this path and later clicks do not.
-            boolean showAdsBooster1 = (voyer.gabon(activity, primaryGate) == 0) && (activity.clickCount < 1)
+            boolean showAdsBooster1 = (AdHelper.getConfidenceCount(activity, primaryGate) == 0) && (activity.clickCount < 1)
                     && (activity.retryCount < 5)? true : false;
 
             if (showAdsBooster1) {
@@ -348,11 +352,11 @@ public class various extends Activity
             completes gingerVars = new completes(pledges.martha32);
 
             // The same test as b5, applied to legionValue with the martha32 thresholds.
-            boolean allowed = voyer.gabon(activity, legionValue) < gingerVars.polly
-                    && voyer.breeders(activity, legionValue) < gingerVars.kansas
+            boolean allowed = AdHelper.getConfidenceCount(activity, legionValue) < gingerVars.polly
+                    && AdHelper.getOffendedCount(activity, legionValue) < gingerVars.kansas
                     && prefs.getLong("tavish", 0) < 1
                     && prefs.getBoolean("enya", false)
-                    && voyer.olympus(
+                    && AdHelper.shouldShowAd(
                     activity, legionValue, gingerVars.maggie, gingerVars.erie,
                     gingerVars.generating);
 
@@ -360,10 +364,11 @@ public class various extends Activity
 
                 activity.finish();
             } else {
-                // voyer.daewoo chooses between calling voyer.profiling and closing the screen.
-                if (voyer.daewoo(activity)) {
+                // AdHelper.isAdReady chooses between calling AdHelper.recordAndShow and closing the
+                // screen.
+                if (AdHelper.isAdReady(activity)) {
 
-                    voyer.profiling(
+                    AdHelper.recordAndShow(
                             activity,
                             gingerVars.watering, legionValue);
 
@@ -418,12 +423,12 @@ public class various extends Activity
                     .equals(strictValue)
                     || (getSharedPreferences("sharepoint",MODE_PRIVATE).getString("stamps", "")
                     .equals(stampsTwo)
-                    ? voyer.promises.equals(secondaryId)
+                    ? AdHelper.confidenceKey.equals(secondaryId)
                     : getSharedPreferences("sharepoint",MODE_PRIVATE).getString("stamps", "")
                     .equals(primaryId)));
 
             // Only when the screen stays open are the legionValue thresholds checked again, with
-            // voyer.daewoo and voyer.jewelry deciding whether slow runs first.
+            // AdHelper.isAdReady and AdHelper.lastAdTag deciding whether destroyAds runs first.
             if (opener) {
 
                 Gson gson = new Gson();
@@ -436,24 +441,24 @@ public class various extends Activity
 
                 completes abhijvVars = new completes(pledges.martha32);
 
-                if (voyer.gabon(this, legionValue) < abhijvVars.polly
-                        && voyer.breeders(this, legionValue) < abhijvVars.kansas
+                if (AdHelper.getConfidenceCount(this, legionValue) < abhijvVars.polly
+                        && AdHelper.getOffendedCount(this, legionValue) < abhijvVars.kansas
                         && prefs.getLong("tavish", 0) < 1
                         && prefs.getBoolean("enya", false)) {
-                    if (voyer.daewoo(this)) {
-                        // When daewoo is true and jewelry equals legionValue, none of the voyer
-                        // calls run.
-                        if (!voyer.jewelry.equals(legionValue)) {
-                            voyer.slow(this);
+                    if (AdHelper.isAdReady(this)) {
+                        // When isAdReady is true and lastAdTag equals legionValue, none of the
+                        // AdHelper calls run.
+                        if (!AdHelper.lastAdTag.equals(legionValue)) {
+                            AdHelper.destroyAds(this);
 
-                            voyer.magnetic(abhijvVars.statistics);
-                            voyer.abhijvala(
+                            AdHelper.setNetworkName(abhijvVars.statistics);
+                            AdHelper.loadAdSecond(
                                     abhijvVars.heroic, this, legionValue);
 
                         }
                     } else {
-                        voyer.magnetic(abhijvVars.statistics);
-                        voyer.abhijvala(abhijvVars.heroic,
+                        AdHelper.setNetworkName(abhijvVars.statistics);
+                        AdHelper.loadAdSecond(abhijvVars.heroic,
                                 this, legionValue);
                     }
                 }
@@ -475,9 +480,9 @@ public class various extends Activity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // All activity results are passed straight to voyer.pages. This screen does not read them
+        // All activity results are passed straight to AdHelper.handleActivityResult. This screen does not read them
         // itself.
-        voyer.pages(requestCode,
+        AdHelper.handleActivityResult(requestCode,
                 resultCode, data);
 
     }
