@@ -1192,6 +1192,7 @@ public class AdHelper {
             }
 
         } catch (Exception e) {
+            Log.e("coatings", e.getMessage() + AdHelper.errorSuffix);
             if(AdHelper.prefs.getBoolean("dorset", false)) {
                 Toast.makeText(toastContext, e.getMessage(), Toast.LENGTH_LONG).show();
             }
