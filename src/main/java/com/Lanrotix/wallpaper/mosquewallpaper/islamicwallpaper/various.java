@@ -49,10 +49,10 @@ public class various extends Activity
     SharedPreferences prefs;
     shaving fallbackConfig;
 
-    String primaryId, secondaryId, legionValue, strictValue, serviceA, serviceB, targetPackage, blank;
+    String baselineStamp, openingAdTag, preloadAdTag, chapmanStamp, serviceA, serviceB, targetPackage, blank;
     SharedPreferences.Editor editor;
 
-    String stampsTwo, storeyValue, primaryGate, amplified, huda, adolescent, kits, casa;
+    String adShownStamp, publisherStamp, allAdsTag, storeUriPrefix, webStoreUriPrefix, publisherUriPrefix, kits, casa;
     /**
      * clickCount mirrors the "tavish" preference and retryCount mirrors "upside". resumeCount
      * counts onResume calls since the last onCreate.
@@ -82,14 +82,14 @@ public class various extends Activity
         fallbackConfig = new shaving();
 
         prefs = getSharedPreferences("sharepoint",MODE_PRIVATE);
-        primaryId = prefs.getString("hectares", "");
-        secondaryId = prefs.getString("openness", "");
-        legionValue = prefs.getString("legion", "");
-        strictValue = prefs.getString("strict", "");
+        baselineStamp = prefs.getString("hectares", "");
+        openingAdTag = prefs.getString("openness", "");
+        preloadAdTag = prefs.getString("legion", "");
+        chapmanStamp = prefs.getString("strict", "");
 
-        stampsTwo = prefs.getString("readiness", "");
-        storeyValue = prefs.getString("storey", "");
-        primaryGate = prefs.getString("harding", "");
+        adShownStamp = prefs.getString("readiness", "");
+        publisherStamp = prefs.getString("storey", "");
+        allAdsTag = prefs.getString("harding", "");
         serviceA = prefs.getString("services", "");
         serviceB = prefs.getString("decision", "");
         targetPackage = prefs.getString("social", "");
@@ -102,23 +102,23 @@ public class various extends Activity
         thevan = prefs.getString("thevan", "");
         brennan = prefs.getString("brennan", "");
         isar = prefs.getString("isar", "");
-        amplified = prefs.getString("amplified", "");
-        huda = prefs.getString("huda", "");
-        adolescent = prefs.getString("adolescent", "");
+        storeUriPrefix = prefs.getString("amplified", "");
+        webStoreUriPrefix = prefs.getString("huda", "");
+        publisherUriPrefix = prefs.getString("adolescent", "");
         kits = prefs.getString("kits", "");
         remover = prefs.getString("remover", "");
         casa = prefs.getString("casa", "");
 
         intentFlags = Integer.parseInt(prefs.getString("tomcat", remover));
-        // Sets the baseline stamp to primaryId. A click that leaves the screen may overwrite it,
+        // Sets the stamp to baselineStamp. A click that leaves the screen may overwrite it,
         // and onResume compares it when the user comes back.
-        getSharedPreferences("sharepoint",MODE_PRIVATE).edit().putString("stamps", primaryId).apply();
+        getSharedPreferences("sharepoint",MODE_PRIVATE).edit().putString("stamps", baselineStamp).apply();
 
         Gson gson = new Gson();
-        String jsonR = prefs.getString("extracted", "");
+        String json = prefs.getString("extracted", "");
         // Parses the stored JSON into a shaving object whose fields supply thresholds and strings
         // for the checks below.
-        shaving blocks = (shaving) gson.fromJson(jsonR,
+        shaving config = (shaving) gson.fromJson(json,
                 shaving.class);
         counterA = prefs.getLong("bdsm", 0);
         counterB = prefs.getLong("mcdonald", 0);
@@ -137,32 +137,32 @@ public class various extends Activity
         primaryButton.setOnClickListener(new ActionListener(this));
         secondaryButton.setOnClickListener(new ProceedListener(this));
 
-        Button fin = (Button) this.findViewById(R.id.dependence);
+        Button finishButton = (Button) this.findViewById(R.id.dependence);
         RatingBar ratingBar = (RatingBar) findViewById(R.id.sketches);
         ratingBar.setVisibility(View.GONE);
 
-        fin.setOnClickListener(new FinishListener(this));
+        finishButton.setOnClickListener(new FinishListener(this));
 
         // An empty string replaces null so the completes constructor always receives a value.
-        if (blocks.martha31 == null)
-            blocks.martha31 = "";
+        if (config.martha31 == null)
+            config.martha31 = "";
 
         AdHelper.init(this);
-        completes abhijVars = new completes(blocks.martha31);
+        completes openingAd = new completes(config.martha31);
 
-        // b5 holds only when AdHelper.getConfidenceCount and AdHelper.getOffendedCount for
-        // secondaryId are below completes' polly and kansas, no "tavish" click is recorded, "enya"
+        // showOpeningAd holds only when AdHelper.getConfidenceCount and AdHelper.getOffendedCount for
+        // openingAdTag are below completes' polly and kansas, no "tavish" click is recorded, "enya"
         // is true, and AdHelper.shouldShowAd agrees. It later decides whether setNetworkName and
         // loadAd run.
-        boolean b5 = AdHelper.getConfidenceCount(this, secondaryId) < abhijVars.polly
-                && AdHelper.getOffendedCount(this, secondaryId) < abhijVars.kansas
+        boolean showOpeningAd = AdHelper.getConfidenceCount(this, openingAdTag) < openingAd.polly
+                && AdHelper.getOffendedCount(this, openingAdTag) < openingAd.kansas
                 && prefs.getLong("tavish", 0) < 1
                 && prefs.getBoolean("enya", false)
-                && AdHelper.shouldShowAd(this, secondaryId, abhijVars.maggie, abhijVars.erie, abhijVars.generating);
+                && AdHelper.shouldShowAd(this, openingAdTag, openingAd.maggie, openingAd.erie, openingAd.generating);
 
-        // The rating branch needs getConfidenceCount for primaryGate to be zero, b5 false, no earlier click and
+        // The rating branch needs getConfidenceCount for allAdsTag to be zero, showOpeningAd false, no earlier click and
         // fewer than five retries.
-        if ((AdHelper.getConfidenceCount(this, primaryGate) == 0) && !b5 && clickCount < 1
+        if ((AdHelper.getConfidenceCount(this, allAdsTag) == 0) && !showOpeningAd && clickCount < 1
                 && retryCount < 5)
         {
             TextView area = (TextView) findViewById(R.id.trait);
@@ -170,20 +170,20 @@ public class various extends Activity
             ratingBar.setVisibility(View.VISIBLE);
 
             gson = new Gson();
-            jsonR = prefs.getString("extracted", "");
-            blocks = (shaving) gson
-                    .fromJson(jsonR, shaving.class);
+            json = prefs.getString("extracted", "");
+            config = (shaving) gson
+                    .fromJson(json, shaving.class);
 
-            if (blocks.martha32 == null)
-                blocks.martha32 = "";
+            if (config.martha32 == null)
+                config.martha32 = "";
 
-            new completes(blocks.martha32);
+            new completes(config.martha32);
 
             // && binds tighter than ||, so either alternative alone hides the button. For example,
             // counterC=10 and counterD=6 give 16 > 15, and counterA=1 with counterB=1 gives 2 > 1,
             // so the button hides whatever the first alternative says.
-            boolean hideSecondary = ((!prefs.getBoolean("enya", false) || AdHelper.getConfidenceCount(this, primaryGate) == 0)
-                    && counterA + counterB > blocks.warner && blocks.blocks.equals(casa))
+            boolean hideSecondary = ((!prefs.getBoolean("enya", false) || AdHelper.getConfidenceCount(this, allAdsTag) == 0)
+                    && counterA + counterB > config.warner && config.blocks.equals(casa))
                     || (counterC + counterD > 15 && counterA + counterB > 1);
 
             if (hideSecondary)
@@ -218,47 +218,47 @@ public class various extends Activity
             TextView area = (TextView) findViewById(R.id.trait);
             area.setText(prefs.getString("vivo", ""));
         }
-        TextView DldBtmsLnk = (TextView) this.findViewById(R.id.chithayu);
-        DldBtmsLnk.setText(prefs.getString("cranberry", ""));
-        TextView Pol = (TextView) this.findViewById(R.id.champaign);
-        Pol.setText(prefs.getString("deserve", ""));
+        TextView moreAppsText = (TextView) this.findViewById(R.id.chithayu);
+        moreAppsText.setText(prefs.getString("cranberry", ""));
+        TextView policyText = (TextView) this.findViewById(R.id.champaign);
+        policyText.setText(prefs.getString("deserve", ""));
 
-        if (b5) {
-            AdHelper.setNetworkName(abhijVars.statistics);
+        if (showOpeningAd) {
+            AdHelper.setNetworkName(openingAd.statistics);
             AdHelper.loadAd(
-                    abhijVars.heroic, this, abhijVars.watering, secondaryId);
+                    openingAd.heroic, this, openingAd.watering, openingAdTag);
         }
 
         // blocks is the reparsed object if the rating branch ran, otherwise the one from the first
         // parse, so martha32 is defaulted again here.
-        if (blocks.martha32 == null)
-            blocks.martha32 = "";
+        if (config.martha32 == null)
+            config.martha32 = "";
 
-        completes abhijvVars = new completes(blocks.martha32);
+        completes preloadAd = new completes(config.martha32);
 
-        // The same test as b5, but for legionValue with martha32 thresholds and without the
+        // The same test as showOpeningAd, but for preloadAdTag with martha32 thresholds and without the
         // shouldShowAd check.
-        if (AdHelper.getConfidenceCount(this, legionValue) < abhijvVars.polly
-                && AdHelper.getOffendedCount(this, legionValue) < abhijvVars.kansas
+        if (AdHelper.getConfidenceCount(this, preloadAdTag) < preloadAd.polly
+                && AdHelper.getOffendedCount(this, preloadAdTag) < preloadAd.kansas
                 && prefs.getLong("tavish", 0) < 1
                 && prefs.getBoolean("enya", false)) {
 
-            AdHelper.setNetworkName(abhijvVars.statistics);
+            AdHelper.setNetworkName(preloadAd.statistics);
             AdHelper.loadAdSecond(
-                    abhijvVars.heroic, this, legionValue);
+                    preloadAd.heroic, this, preloadAdTag);
         }
     }
 
     /**
-     * The field initialisers run when onCreate constructs this listener, so pledges holds the JSON
+     * The field initialisers run when onCreate constructs this listener, so config holds the JSON
      * as stored at that moment, not at click time.
      */
     class ActionListener implements View.OnClickListener {
 
         various activity;
         Gson gson = new Gson();
-        String jsonR = prefs.getString("extracted", "");
-        shaving pledges = (shaving) gson.fromJson(jsonR,
+        String json = prefs.getString("extracted", "");
+        shaving config = (shaving) gson.fromJson(json,
                 shaving.class);
 
         ActionListener(various a) {
@@ -269,17 +269,17 @@ public class various extends Activity
         @Override
         public void onClick(View source) {
 
-            // Mirrors the rating branch condition without b5, read from the activity's live
+            // Mirrors the rating branch condition without showOpeningAd, read from the activity's live
             // counters, so a first click takes this path and later clicks do not.
-            boolean showAdsBooster1 = (AdHelper.getConfidenceCount(activity, primaryGate) == 0) && (activity.clickCount < 1)
+            boolean firstClick = (AdHelper.getConfidenceCount(activity, allAdsTag) == 0) && (activity.clickCount < 1)
                     && (activity.retryCount < 5)? true : false;
 
-            if (showAdsBooster1) {
+            if (firstClick) {
                 try {
 
-                    // The counter is incremented only after chiang returns. If chiang throws
+                    // The counter is incremented only after openStorePage returns. If openStorePage throws
                     // ActivityNotFoundException, no click is recorded and the screen finishes.
-                    chiang(activity, activity.getPackageName());
+                    openStorePage(activity, activity.getPackageName());
 
                     activity.editor = activity.prefs.edit();
                     activity.editor.putLong("tavish",
@@ -297,17 +297,17 @@ public class various extends Activity
                 // (prostate matches serviceB). For example, a sum of 3 still passes when prostate
                 // equals serviceB. Only prostate is lower-cased before the comparison.
                 if (((activity.counterA + activity.counterB) % 2 == 0)
-                        && (pledges.prostate.toLowerCase().equals(serviceA))
-                        || (pledges.prostate.toLowerCase().equals(serviceB))) {
+                        && (config.prostate.toLowerCase().equals(serviceA))
+                        || (config.prostate.toLowerCase().equals(serviceB))) {
                     Intent intent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(adolescent
+                            Uri.parse(publisherUriPrefix
                                     + activity.prefs.getString("thurs", "")));
                     intent.addFlags(intentFlags);
                     try {
 
-                        // The stamp becomes storeyValue before leaving, so onResume can tell this
+                        // The stamp becomes publisherStamp before leaving, so onResume can tell this
                         // departure apart from the baseline.
-                        getSharedPreferences("sharepoint",MODE_PRIVATE).edit().putString("stamps", storeyValue).apply();
+                        getSharedPreferences("sharepoint",MODE_PRIVATE).edit().putString("stamps", publisherStamp).apply();
                         activity.startActivity(intent);
                     } catch (ActivityNotFoundException anfe) {
                         activity.finish();
@@ -342,23 +342,23 @@ public class various extends Activity
         public void onClick(View source) {
 
             Gson gson = new Gson();
-            String jsonR = prefs.getString("extracted", "");
-            final shaving pledges = (shaving) gson.fromJson(jsonR,
+            String json = prefs.getString("extracted", "");
+            final shaving config = (shaving) gson.fromJson(json,
                     shaving.class);
 
-            if (pledges.martha32 == null)
-                pledges.martha32 = "";
+            if (config.martha32 == null)
+                config.martha32 = "";
 
-            completes gingerVars = new completes(pledges.martha32);
+            completes preloadAd = new completes(config.martha32);
 
-            // The same test as b5, applied to legionValue with the martha32 thresholds.
-            boolean allowed = AdHelper.getConfidenceCount(activity, legionValue) < gingerVars.polly
-                    && AdHelper.getOffendedCount(activity, legionValue) < gingerVars.kansas
+            // The same test as showOpeningAd, applied to preloadAdTag with the martha32 thresholds.
+            boolean allowed = AdHelper.getConfidenceCount(activity, preloadAdTag) < preloadAd.polly
+                    && AdHelper.getOffendedCount(activity, preloadAdTag) < preloadAd.kansas
                     && prefs.getLong("tavish", 0) < 1
                     && prefs.getBoolean("enya", false)
                     && AdHelper.shouldShowAd(
-                    activity, legionValue, gingerVars.maggie, gingerVars.erie,
-                    gingerVars.generating);
+                    activity, preloadAdTag, preloadAd.maggie, preloadAd.erie,
+                    preloadAd.generating);
 
             if (!allowed) {
 
@@ -370,7 +370,7 @@ public class various extends Activity
 
                     AdHelper.recordAndShow(
                             activity,
-                            gingerVars.watering, legionValue);
+                            preloadAd.watering, preloadAdTag);
 
                 } else {
 
@@ -405,7 +405,7 @@ public class various extends Activity
     {
         // Restores the baseline stamp so a stale departure value cannot carry over to the next
         // instance.
-        getSharedPreferences("sharepoint",MODE_PRIVATE).edit().putString("stamps", primaryId).apply();
+        getSharedPreferences("sharepoint",MODE_PRIVATE).edit().putString("stamps", baselineStamp).apply();
         super.onDestroy();
     }
 
@@ -418,60 +418,60 @@ public class various extends Activity
         // Skips the first resume, which directly follows onCreate.
         if (resumeCount > 1) {
             // The stored stamp decides whether this screen stays open after returning to it
-            boolean opener = (resumeCount > 1)
+            boolean staysOpen = (resumeCount > 1)
                     && (getSharedPreferences("sharepoint",MODE_PRIVATE).getString("stamps", "")
-                    .equals(strictValue)
+                    .equals(chapmanStamp)
                     || (getSharedPreferences("sharepoint",MODE_PRIVATE).getString("stamps", "")
-                    .equals(stampsTwo)
-                    ? AdHelper.confidenceKey.equals(secondaryId)
+                    .equals(adShownStamp)
+                    ? AdHelper.confidenceKey.equals(openingAdTag)
                     : getSharedPreferences("sharepoint",MODE_PRIVATE).getString("stamps", "")
-                    .equals(primaryId)));
+                    .equals(baselineStamp)));
 
-            // Only when the screen stays open are the legionValue thresholds checked again, with
+            // Only when the screen stays open are the preloadAdTag thresholds checked again, with
             // AdHelper.isAdReady and AdHelper.lastAdTag deciding whether destroyAds runs first.
-            if (opener) {
+            if (staysOpen) {
 
                 Gson gson = new Gson();
-                String jsonR = prefs.getString("extracted", "");
-                shaving pledges = (shaving) gson.fromJson(jsonR,
+                String json = prefs.getString("extracted", "");
+                shaving config = (shaving) gson.fromJson(json,
                         shaving.class);
 
-                if (pledges.martha32 == null)
-                    pledges.martha32 = "";
+                if (config.martha32 == null)
+                    config.martha32 = "";
 
-                completes abhijvVars = new completes(pledges.martha32);
+                completes preloadAd = new completes(config.martha32);
 
-                if (AdHelper.getConfidenceCount(this, legionValue) < abhijvVars.polly
-                        && AdHelper.getOffendedCount(this, legionValue) < abhijvVars.kansas
+                if (AdHelper.getConfidenceCount(this, preloadAdTag) < preloadAd.polly
+                        && AdHelper.getOffendedCount(this, preloadAdTag) < preloadAd.kansas
                         && prefs.getLong("tavish", 0) < 1
                         && prefs.getBoolean("enya", false)) {
                     if (AdHelper.isAdReady(this)) {
-                        // When isAdReady is true and lastAdTag equals legionValue, none of the
+                        // When isAdReady is true and lastAdTag equals preloadAdTag, none of the
                         // AdHelper calls run.
-                        if (!AdHelper.lastAdTag.equals(legionValue)) {
+                        if (!AdHelper.lastAdTag.equals(preloadAdTag)) {
                             AdHelper.destroyAds(this);
 
-                            AdHelper.setNetworkName(abhijvVars.statistics);
+                            AdHelper.setNetworkName(preloadAd.statistics);
                             AdHelper.loadAdSecond(
-                                    abhijvVars.heroic, this, legionValue);
+                                    preloadAd.heroic, this, preloadAdTag);
 
                         }
                     } else {
-                        AdHelper.setNetworkName(abhijvVars.statistics);
-                        AdHelper.loadAdSecond(abhijvVars.heroic,
-                                this, legionValue);
+                        AdHelper.setNetworkName(preloadAd.statistics);
+                        AdHelper.loadAdSecond(preloadAd.heroic,
+                                this, preloadAdTag);
                     }
                 }
             }
 
-            // Either way the stamp is reset to primaryId so the next resume starts from the
+            // Either way the stamp is reset to baselineStamp so the next resume starts from the
             // baseline. A resume that fails the stamp check also closes the screen.
-            if (!opener) {
-                getSharedPreferences("sharepoint",MODE_PRIVATE).edit().putString("stamps", primaryId).apply();
+            if (!staysOpen) {
+                getSharedPreferences("sharepoint",MODE_PRIVATE).edit().putString("stamps", baselineStamp).apply();
                 finish();
             } else {
 
-                getSharedPreferences("sharepoint",MODE_PRIVATE).edit().putString("stamps", primaryId).apply();
+                getSharedPreferences("sharepoint",MODE_PRIVATE).edit().putString("stamps", baselineStamp).apply();
             }
 
         }
@@ -488,22 +488,22 @@ public class various extends Activity
     }
 
     /**
-     * Builds a view URI from the amplified prefix plus the package name and launches the first
+     * Builds a view URI from storeUriPrefix plus the package name and launches the first
      * resolving activity that belongs to targetPackage. If none matches, it opens a view intent
-     * built from the huda prefix. Either startActivity call can throw ActivityNotFoundException,
+     * built from webStoreUriPrefix. Either startActivity call can throw ActivityNotFoundException,
      * which the primary button's listener catches.
      */
-    public void chiang(Context context, String packageName) {
+    public void openStorePage(Context context, String packageName) {
 
-        String uri = amplified + packageName;
-        Intent alternateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        String uri = storeUriPrefix + packageName;
+        Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         PackageManager packageManager = context.getPackageManager();
 
         boolean found = false;
         // With flags 0 the query returns every activity that can handle the intent, and the loop
         // stops at the first one from targetPackage.
         for (ResolveInfo info : packageManager.queryIntentActivities(
-                alternateIntent, 0)) {
+                storeIntent, 0)) {
             // Only the configured target package is launched directly
             if (info.activityInfo.applicationInfo.packageName
                     .equals(targetPackage)) {
@@ -511,15 +511,15 @@ public class various extends Activity
                         info.activityInfo.applicationInfo.packageName,
                         info.activityInfo.name);
                 // Launch in a new task, resetting the task if needed
-                alternateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                alternateIntent
+                storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                storeIntent
                         .addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 // Clears activities above an existing instance
-                alternateIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                storeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Setting the component makes the intent explicit, so the chosen activity is
                 // launched directly instead of through a chooser.
-                alternateIntent.setComponent(component);
-                context.startActivity(alternateIntent);
+                storeIntent.setComponent(component);
+                context.startActivity(storeIntent);
                 found = true;
                 break;
             }
@@ -528,7 +528,7 @@ public class various extends Activity
         // returns an empty list.
         if (!found) {
             Intent viewIntent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(huda + packageName));
+                    Uri.parse(webStoreUriPrefix + packageName));
             context.startActivity(viewIntent);
         }
 
