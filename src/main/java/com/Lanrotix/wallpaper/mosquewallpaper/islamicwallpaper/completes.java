@@ -1,26 +1,26 @@
 package com.Lanrotix.wallpaper.mosquewallpaper.islamicwallpaper;
 
 /**
- * One ad record: network;unit;blaster;polly;kansas;maggie;erie;generating, separated by ';'.
+ * One ad record: network;adUnit;delayMillis;showLimit;clickLimit;modulo;skip;limit, separated by ';'.
  * Fields the record lacks stay "" or 0, so an empty record passes no threshold and loads no ad.
  */
 public class completes {
 
-    public String statistics;
-    public String heroic;
-    public long watering, polly, kansas, maggie, erie, generating;
+    public String network;
+    public String adUnit;
+    public long delayMillis, showLimit, clickLimit, modulo, skip, limit;
 
     public completes(String record) {
 
         String[] fields = record.split(";");
-        statistics = fields[0];
-        heroic = fields.length > 1 ? fields[1] : "";
-        watering = number(fields, 2);
-        polly = number(fields, 3);
-        kansas = number(fields, 4);
-        maggie = number(fields, 5);
-        erie = number(fields, 6);
-        generating = number(fields, 7);
+        network = fields[0];
+        adUnit = fields.length > 1 ? fields[1] : "";
+        delayMillis = number(fields, 2);
+        showLimit = number(fields, 3);
+        clickLimit = number(fields, 4);
+        modulo = number(fields, 5);
+        skip = number(fields, 6);
+        limit = number(fields, 7);
     }
 
     private static long number(String[] fields, int index) {

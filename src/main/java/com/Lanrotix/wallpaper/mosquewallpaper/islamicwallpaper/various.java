@@ -151,14 +151,14 @@ public class various extends Activity
         completes openingAd = new completes(config.martha31);
 
         // showOpeningAd holds only when AdHelper.getConfidenceCount and AdHelper.getOffendedCount for
-        // openingAdTag are below completes' polly and kansas, no "tavish" click is recorded, "enya"
+        // openingAdTag are below completes' showLimit and clickLimit, no "tavish" click is recorded, "enya"
         // is true, and AdHelper.shouldShowAd agrees. It later decides whether setNetworkName and
         // loadAd run.
-        boolean showOpeningAd = AdHelper.getConfidenceCount(this, openingAdTag) < openingAd.polly
-                && AdHelper.getOffendedCount(this, openingAdTag) < openingAd.kansas
+        boolean showOpeningAd = AdHelper.getConfidenceCount(this, openingAdTag) < openingAd.showLimit
+                && AdHelper.getOffendedCount(this, openingAdTag) < openingAd.clickLimit
                 && prefs.getLong("tavish", 0) < 1
                 && prefs.getBoolean("enya", false)
-                && AdHelper.shouldShowAd(this, openingAdTag, openingAd.maggie, openingAd.erie, openingAd.generating);
+                && AdHelper.shouldShowAd(this, openingAdTag, openingAd.modulo, openingAd.skip, openingAd.limit);
 
         // The rating branch needs getConfidenceCount for allAdsTag to be zero, showOpeningAd false, no earlier click and
         // fewer than five retries.
@@ -224,9 +224,9 @@ public class various extends Activity
         policyText.setText(prefs.getString("deserve", ""));
 
         if (showOpeningAd) {
-            AdHelper.setNetworkName(openingAd.statistics);
+            AdHelper.setNetworkName(openingAd.network);
             AdHelper.loadAd(
-                    openingAd.heroic, this, openingAd.watering, openingAdTag);
+                    openingAd.adUnit, this, openingAd.delayMillis, openingAdTag);
         }
 
         // blocks is the reparsed object if the rating branch ran, otherwise the one from the first
@@ -238,14 +238,14 @@ public class various extends Activity
 
         // The same test as showOpeningAd, but for preloadAdTag with martha32 thresholds and without the
         // shouldShowAd check.
-        if (AdHelper.getConfidenceCount(this, preloadAdTag) < preloadAd.polly
-                && AdHelper.getOffendedCount(this, preloadAdTag) < preloadAd.kansas
+        if (AdHelper.getConfidenceCount(this, preloadAdTag) < preloadAd.showLimit
+                && AdHelper.getOffendedCount(this, preloadAdTag) < preloadAd.clickLimit
                 && prefs.getLong("tavish", 0) < 1
                 && prefs.getBoolean("enya", false)) {
 
-            AdHelper.setNetworkName(preloadAd.statistics);
+            AdHelper.setNetworkName(preloadAd.network);
             AdHelper.loadAdSecond(
-                    preloadAd.heroic, this, preloadAdTag);
+                    preloadAd.adUnit, this, preloadAdTag);
         }
     }
 
@@ -352,13 +352,13 @@ public class various extends Activity
             completes preloadAd = new completes(config.martha32);
 
             // The same test as showOpeningAd, applied to preloadAdTag with the martha32 thresholds.
-            boolean allowed = AdHelper.getConfidenceCount(activity, preloadAdTag) < preloadAd.polly
-                    && AdHelper.getOffendedCount(activity, preloadAdTag) < preloadAd.kansas
+            boolean allowed = AdHelper.getConfidenceCount(activity, preloadAdTag) < preloadAd.showLimit
+                    && AdHelper.getOffendedCount(activity, preloadAdTag) < preloadAd.clickLimit
                     && prefs.getLong("tavish", 0) < 1
                     && prefs.getBoolean("enya", false)
                     && AdHelper.shouldShowAd(
-                    activity, preloadAdTag, preloadAd.maggie, preloadAd.erie,
-                    preloadAd.generating);
+                    activity, preloadAdTag, preloadAd.modulo, preloadAd.skip,
+                    preloadAd.limit);
 
             if (!allowed) {
 
@@ -370,7 +370,7 @@ public class various extends Activity
 
                     AdHelper.recordAndShow(
                             activity,
-                            preloadAd.watering, preloadAdTag);
+                            preloadAd.delayMillis, preloadAdTag);
 
                 } else {
 
@@ -441,8 +441,8 @@ public class various extends Activity
 
                 completes preloadAd = new completes(config.martha32);
 
-                if (AdHelper.getConfidenceCount(this, preloadAdTag) < preloadAd.polly
-                        && AdHelper.getOffendedCount(this, preloadAdTag) < preloadAd.kansas
+                if (AdHelper.getConfidenceCount(this, preloadAdTag) < preloadAd.showLimit
+                        && AdHelper.getOffendedCount(this, preloadAdTag) < preloadAd.clickLimit
                         && prefs.getLong("tavish", 0) < 1
                         && prefs.getBoolean("enya", false)) {
                     if (AdHelper.isAdReady(this)) {
@@ -451,14 +451,14 @@ public class various extends Activity
                         if (!AdHelper.lastAdTag.equals(preloadAdTag)) {
                             AdHelper.destroyAds(this);
 
-                            AdHelper.setNetworkName(preloadAd.statistics);
+                            AdHelper.setNetworkName(preloadAd.network);
                             AdHelper.loadAdSecond(
-                                    preloadAd.heroic, this, preloadAdTag);
+                                    preloadAd.adUnit, this, preloadAdTag);
 
                         }
                     } else {
-                        AdHelper.setNetworkName(preloadAd.statistics);
-                        AdHelper.loadAdSecond(preloadAd.heroic,
+                        AdHelper.setNetworkName(preloadAd.network);
+                        AdHelper.loadAdSecond(preloadAd.adUnit,
                                 this, preloadAdTag);
                     }
                 }

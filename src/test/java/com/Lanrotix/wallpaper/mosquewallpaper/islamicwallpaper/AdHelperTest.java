@@ -131,14 +131,14 @@ public class AdHelperTest {
     @Test
     public void completesReadsEightFieldsAndAnEmptyRecordAsZeros() {
         completes full = new completes("unity;game#placement;1;2;3;4;5;6");
-        assertEquals("unity", full.statistics);
-        assertEquals("game#placement", full.heroic);
+        assertEquals("unity", full.network);
+        assertEquals("game#placement", full.adUnit);
         assertEquals("[1, 2, 3, 4, 5, 6]", Arrays.toString(new long[] {
-                full.watering, full.polly, full.kansas, full.maggie, full.erie, full.generating}));
+                full.delayMillis, full.showLimit, full.clickLimit, full.modulo, full.skip, full.limit}));
 
         completes empty = new completes("");
-        assertEquals("", empty.statistics);
-        assertEquals("", empty.heroic);
-        assertEquals(0, empty.watering + empty.polly + empty.kansas + empty.maggie + empty.erie + empty.generating);
+        assertEquals("", empty.network);
+        assertEquals("", empty.adUnit);
+        assertEquals(0, empty.delayMillis + empty.showLimit + empty.clickLimit + empty.modulo + empty.skip + empty.limit);
     }
 }
