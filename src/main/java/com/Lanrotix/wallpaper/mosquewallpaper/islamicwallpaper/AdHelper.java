@@ -26,17 +26,16 @@ import java.sql.Date;
  */
 public class AdHelper {
 
-    public static String confidenceKey;
+    public static String shownTag;
     /**
      * True when the show was started from a load callback (loadAd), false from recordAndShow.
-     * showLoadedAd uses it to pick the instance: loadAd fills admobAd and facebookAdSecond,
-     * loadAdSecond fills admobAdSecond and facebookAd.
+     * showLoadedAd uses it to pick the instance: loadAd fills admobAd and facebookAd,
+     * loadAdSecond fills admobAdSecond and facebookAdSecond.
      */
     private static boolean fromLoadCallback;
     private static Context appContext;
     private static SharedPreferences prefs;
 
-    private static String adUnitCache;
     /**
      * Suffix of the click-counter keys written by loadAd's listeners. Each loadAd call overwrites
      * it, so a late click is counted under the newest tag.
@@ -60,7 +59,7 @@ public class AdHelper {
     private static String admobNetwork;
 
     public static InterstitialAd admobAdSecond;
-    private static  com.facebook.ads.InterstitialAd facebookAdSecond;
+    private static  com.facebook.ads.InterstitialAd facebookAd;
 
     /**
      * Request code for the chapman activity. handleActivityResult shows the ad only when the
@@ -74,7 +73,7 @@ public class AdHelper {
     private static int loadCount;
 
     private static InterstitialAd admobAd;
-    private static com.facebook.ads.InterstitialAd facebookAd;
+    private static com.facebook.ads.InterstitialAd facebookAdSecond;
     private static AdRequest adRequest;
     private static String defaultVista ;
 
@@ -135,49 +134,40 @@ public class AdHelper {
      * Reads today's show-request count for one tag. It is zero on a new day, because the date is
      * part of the key.
      */
-    public static long getConfidenceCount(Activity activity, String confidenceKey) {
+    public static long getConfidenceCount(Activity activity, String tag) {
 
         // java.sql.Date prints yyyy-mm-dd in the default time zone. With dashes removed the key is
         // "confidence" + yyyymmdd + tag, so counters roll over at local midnight.
-        String key = "confidence" + (new Date(System.currentTimeMillis()).toString()).replace(AdHelper.dashSeparator, AdHelper.emptyString) + confidenceKey;
+        String key = "confidence" + (new Date(System.currentTimeMillis()).toString()).replace(AdHelper.dashSeparator, AdHelper.emptyString) + tag;
 
         AdHelper.prefs = activity.getSharedPreferences("sharepoint", Context.MODE_PRIVATE);
-        Long storedCountObj;
-        storedCountObj = AdHelper.prefs.getLong(key, 0);
-
-
-        return storedCountObj;
+        return AdHelper.prefs.getLong(key, 0);
     }
 
     /**
      * Reads today's click count for one tag, using the same day-key scheme as getConfidenceCount.
      */
-    public static long getOffendedCount(Activity activity, String confidenceKey) {
+    public static long getOffendedCount(Activity activity, String tag) {
 
-        String key = "offended" + (new Date(System.currentTimeMillis()).toString()).replace(AdHelper.dashSeparator, AdHelper.emptyString) + confidenceKey ;
+        String key = "offended" + (new Date(System.currentTimeMillis()).toString()).replace(AdHelper.dashSeparator, AdHelper.emptyString) + tag ;
 
 
         AdHelper.prefs = activity.getSharedPreferences("sharepoint", Context.MODE_PRIVATE);
-        Long storedCountObj;
-        storedCountObj = AdHelper.prefs.getLong(key,0);
-
-
-
-        return storedCountObj;
+        return AdHelper.prefs.getLong(key,0);
     }
 
     // Counts this call; true once more than `modulo` calls were made, then on every `skip`-th call, while fewer than `limit` ads were shown.
-    public static Boolean shouldShowAd(Activity activity, String confidenceKey, Long modulo, Long skip, Long limit) {
+    public static Boolean shouldShowAd(Activity activity, String tag, Long modulo, Long skip, Long limit) {
 
         // Every call bumps the per-tag call counter, even when the answer is false.
         AdHelper.prefs = activity.getSharedPreferences("sharepoint", Context.MODE_PRIVATE);
 
 
-        final SharedPreferences.Editor PrefEditor;
+        final SharedPreferences.Editor editor;
 
-        PrefEditor = AdHelper.prefs.edit();
+        editor = AdHelper.prefs.edit();
 
-        String key = "jerusalem" + confidenceKey;
+        String key = "jerusalem" + tag;
 
 
         Long storedCountObj;
@@ -188,14 +178,14 @@ public class AdHelper {
 
         storedCountObj += 1;
 
-        PrefEditor.putLong(key,storedCountObj);
+        editor.putLong(key,storedCountObj);
         // Written before the decision below, so a crash later in this method still counts the
         // call.
-        PrefEditor.apply();
+        editor.apply();
 
 
         AdHelper.prefs = activity.getSharedPreferences("sharepoint", Context.MODE_PRIVATE);
-        String adsShownKey = "surgeons" + confidenceKey ;
+        String adsShownKey = "surgeons" + tag ;
 
         // Number of ads already shown for this tag, compared with limit below.
         Long storedAdsShownCountObj = AdHelper.prefs.getLong(adsShownKey, 0);
@@ -238,10 +228,10 @@ public class AdHelper {
 
 
     /**
-     * Loads one interstitial and shows it as soon as it loads. A nonzero blaster routes the show
-     * through chapman first, and the instance used is admobAd or facebookAdSecond.
+     * Loads one interstitial and shows it as soon as it loads. A nonzero delayMillis routes the show
+     * through chapman first, and the instance used is admobAd or facebookAd.
      */
-    public static void loadAd(final String adUnitCode, Activity activityToSet, final Long blaster, final String confidenceKey) {
+    public static void loadAd(final String adUnitCode, Activity activityToSet, final Long delayMillis, final String tag) {
 
         AdHelper.prefs = activityToSet.getSharedPreferences("sharepoint", Context.MODE_PRIVATE);
 
@@ -257,10 +247,8 @@ public class AdHelper {
 
             // Both tags are set before loading, so listeners created here read whichever tag is
             // current when they fire.
-            adTag = confidenceKey;
-            lastAdTag = confidenceKey;
-
-            AdHelper.adUnitCache = AdHelper.adUnitCache;
+            adTag = tag;
+            lastAdTag = tag;
 
             loadCount += 1;
 
@@ -282,7 +270,7 @@ public class AdHelper {
                         if(admobAd != null) {
                             // Passing hostActivity, not activityToSet, means the show targets the
                             // activity from the most recent loader call.
-                            recordAndShowLoaded(hostActivity, blaster, confidenceKey);
+                            recordAndShowLoaded(hostActivity, delayMillis, tag);
                         }
                     }
 
@@ -306,9 +294,9 @@ public class AdHelper {
                     @Override
                     public void onAdLeftApplication() {
 
-                        final SharedPreferences.Editor PrefEditor;
+                        final SharedPreferences.Editor editor;
 
-                        PrefEditor = AdHelper.prefs.edit();
+                        editor = AdHelper.prefs.edit();
 
                         // Two counters per click: one under the current tag, one under the tag
                         // stored at "harding". Both are keyed by today's date.
@@ -322,8 +310,8 @@ public class AdHelper {
 
                         storedCountObj += 1;
 
-                        PrefEditor.putLong(key,storedCountObj);
-                        PrefEditor.apply();
+                        editor.putLong(key,storedCountObj);
+                        editor.apply();
 
 
                         String key2 = "offended" + (new Date(System.currentTimeMillis()).toString()).replace(AdHelper.dashSeparator, AdHelper.emptyString) + AdHelper.prefs.getString("harding", AdHelper.emptyString);
@@ -336,10 +324,10 @@ public class AdHelper {
 
                         storedCountObj2 += 1;
 
-                        PrefEditor.putLong(key2,storedCountObj2);
+                        editor.putLong(key2,storedCountObj2);
                         // Both puts share one editor, so this second apply also commits the first
                         // value again.
-                        PrefEditor.apply();
+                        editor.apply();
 
 
                         AdHelper.prefs = AdHelper.hostActivity.getSharedPreferences("sharepoint", Context.MODE_PRIVATE);
@@ -356,7 +344,7 @@ public class AdHelper {
 
             } else if(networkName.equals(facebookNetwork))  {
 
-                facebookAdSecond = new com.facebook.ads.InterstitialAd(activityToSet, adUnitCode);
+                facebookAd = new com.facebook.ads.InterstitialAd(activityToSet, adUnitCode);
 
                 com.facebook.ads.InterstitialAdListener facebookListener = new com.facebook.ads.InterstitialAdListener() {
                     @Override
@@ -386,10 +374,10 @@ public class AdHelper {
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        if(facebookAdSecond != null) {
+                        if(facebookAd != null) {
                             // Facebook shows directly on load, without bumping the "confidence"
                             // counters or going through recordAndShowLoaded.
-                            facebookAdSecond.show();
+                            facebookAd.show();
                         }
 
                     }
@@ -397,9 +385,9 @@ public class AdHelper {
                     @Override
                     public void onAdClicked(Ad ad) {
 
-                        final SharedPreferences.Editor PrefEditor;
+                        final SharedPreferences.Editor editor;
 
-                        PrefEditor = AdHelper.prefs.edit();
+                        editor = AdHelper.prefs.edit();
 
                         String key = "offended" + (new Date(System.currentTimeMillis()).toString()).replace(AdHelper.dashSeparator, AdHelper.emptyString) +  adTag;
 
@@ -411,8 +399,8 @@ public class AdHelper {
 
                         storedCountObj += 1;
 
-                        PrefEditor.putLong(key,storedCountObj);
-                        PrefEditor.apply();
+                        editor.putLong(key,storedCountObj);
+                        editor.apply();
 
 
                         String key2 = "offended" + (new Date(System.currentTimeMillis()).toString()).replace(AdHelper.dashSeparator, AdHelper.emptyString) + AdHelper.prefs.getString("harding", AdHelper.emptyString);
@@ -425,19 +413,17 @@ public class AdHelper {
 
                         storedCountObj2 += 1;
 
-                        PrefEditor.putLong(key2,storedCountObj2);
-                        PrefEditor.apply();
+                        editor.putLong(key2,storedCountObj2);
+                        editor.apply();
 
 
                         AdHelper.prefs = AdHelper.hostActivity.getSharedPreferences("sharepoint", Context.MODE_PRIVATE);
                     }
                 };
 
-                facebookAdSecond.setAdListener(facebookListener);
+                facebookAd.setAdListener(facebookListener);
 
-                com.facebook.ads.InterstitialAd interstitialAd = facebookAdSecond;
-
-                interstitialAd.loadAd();
+                facebookAd.loadAd();
             } else if(networkName.equals(unityNetwork))  {
 
                 // ad unit code is "gameId#placementId"
@@ -481,9 +467,9 @@ public class AdHelper {
                                 if (finishState.equals(UnityAds.FinishState.COMPLETED)) {
 
 
-                                    final SharedPreferences.Editor PrefEditor;
+                                    final SharedPreferences.Editor editor;
 
-                                    PrefEditor = AdHelper.prefs.edit();
+                                    editor = AdHelper.prefs.edit();
 
                                     String key = "offended" + (new Date(System.currentTimeMillis()).toString()).replace(AdHelper.dashSeparator, AdHelper.emptyString) +  adTag;
 
@@ -495,8 +481,8 @@ public class AdHelper {
 
                                     storedCountObj += 1;
 
-                                    PrefEditor.putLong(key,storedCountObj);
-                                    PrefEditor.apply();
+                                    editor.putLong(key,storedCountObj);
+                                    editor.apply();
 
 
                                     String key2 = "offended" + (new Date(System.currentTimeMillis()).toString()).replace(AdHelper.dashSeparator, AdHelper.emptyString) + AdHelper.prefs.getString("harding", AdHelper.emptyString);
@@ -509,8 +495,8 @@ public class AdHelper {
 
                                     storedCountObj2 += 1;
 
-                                    PrefEditor.putLong(key2,storedCountObj2);
-                                    PrefEditor.apply();
+                                    editor.putLong(key2,storedCountObj2);
+                                    editor.apply();
 
 
                                     AdHelper.prefs = AdHelper.hostActivity.getSharedPreferences("sharepoint", Context.MODE_PRIVATE);
@@ -521,9 +507,9 @@ public class AdHelper {
 
                                 else if (finishState.equals(UnityAds.FinishState.ERROR)) {
 
-                                    final SharedPreferences.Editor PrefEditor;
+                                    final SharedPreferences.Editor editor;
 
-                                    PrefEditor = AdHelper.prefs.edit();
+                                    editor = AdHelper.prefs.edit();
 
                                     String key = "offended" + (new Date(System.currentTimeMillis()).toString()).replace(AdHelper.dashSeparator, AdHelper.emptyString)  +  adTag;
 
@@ -535,8 +521,8 @@ public class AdHelper {
 
                                     storedCountObj += 1;
 
-                                    PrefEditor.putLong(key,storedCountObj);
-                                    PrefEditor.apply();
+                                    editor.putLong(key,storedCountObj);
+                                    editor.apply();
 
 
                                     String key2 = "offended" + (new Date(System.currentTimeMillis()).toString()).replace(AdHelper.dashSeparator, AdHelper.emptyString)  + AdHelper.prefs.getString("harding", AdHelper.emptyString);
@@ -549,8 +535,8 @@ public class AdHelper {
 
                                     storedCountObj2 += 1;
 
-                                    PrefEditor.putLong(key2,storedCountObj2);
-                                    PrefEditor.apply();
+                                    editor.putLong(key2,storedCountObj2);
+                                    editor.apply();
 
 
                                     AdHelper.prefs = AdHelper.hostActivity.getSharedPreferences("sharepoint", Context.MODE_PRIVATE);
@@ -594,9 +580,9 @@ public class AdHelper {
 
     /**
      * Preloads an interstitial without showing it. The ad appears later through recordAndShow, and
-     * the instance used is admobAdSecond or facebookAd.
+     * the instance used is admobAdSecond or facebookAdSecond.
      */
-    public static void loadAdSecond(final String adUnitCode, Activity activityToSet, final String confidenceKey) {
+    public static void loadAdSecond(final String adUnitCode, Activity activityToSet, final String tag) {
         AdHelper.prefs = activityToSet.getSharedPreferences("sharepoint", Context.MODE_PRIVATE);
 
 
@@ -610,11 +596,9 @@ public class AdHelper {
 
             toastContext = activityToSet;
 
-            adUnitCache = adUnitCache;
+            adTagSecond = tag;
 
-            adTagSecond = confidenceKey;
-
-            lastAdTag = confidenceKey;
+            lastAdTag = tag;
 
             loadCount += 1;
 
@@ -657,9 +641,9 @@ public class AdHelper {
                         // Code to be executed when the user has left the app.
 
 
-                        final SharedPreferences.Editor PrefEditor;
+                        final SharedPreferences.Editor editor;
 
-                        PrefEditor = AdHelper.prefs.edit();
+                        editor = AdHelper.prefs.edit();
 
                         String key = "offended" + (new Date(System.currentTimeMillis()).toString()).replace(AdHelper.dashSeparator, emptyString) + adTagSecond;
 
@@ -671,8 +655,8 @@ public class AdHelper {
 
                         storedCountObj += 1;
 
-                        PrefEditor.putLong(key,storedCountObj);
-                        PrefEditor.apply();
+                        editor.putLong(key,storedCountObj);
+                        editor.apply();
 
 
                         String key2 = "offended" + (new Date(System.currentTimeMillis()).toString()).replace(AdHelper.dashSeparator, AdHelper.emptyString) + AdHelper.prefs.getString("harding", AdHelper.emptyString);
@@ -685,8 +669,8 @@ public class AdHelper {
 
                         storedCountObj2 += 1;
 
-                        PrefEditor.putLong(key2,storedCountObj2);
-                        PrefEditor.apply();
+                        editor.putLong(key2,storedCountObj2);
+                        editor.apply();
 
 
                         AdHelper.prefs = AdHelper.hostActivity.getSharedPreferences("sharepoint", Context.MODE_PRIVATE);
@@ -703,7 +687,7 @@ public class AdHelper {
 
             } else if(networkName.equals(facebookNetwork))  {
 
-                facebookAd = new com.facebook.ads.InterstitialAd(activityToSet, adUnitCode);
+                facebookAdSecond = new com.facebook.ads.InterstitialAd(activityToSet, adUnitCode);
 
                 com.facebook.ads.InterstitialAdListener facebookListener = new com.facebook.ads.InterstitialAdListener() {
                     @Override
@@ -739,9 +723,9 @@ public class AdHelper {
                     @Override
                     public void onAdClicked(Ad ad) {
 
-                        final SharedPreferences.Editor PrefEditor;
+                        final SharedPreferences.Editor editor;
 
-                        PrefEditor = AdHelper.prefs.edit();
+                        editor = AdHelper.prefs.edit();
 
                         String key = "offended" + (new Date(System.currentTimeMillis()).toString()).replace(AdHelper.dashSeparator, AdHelper.emptyString) + adTagSecond;
 
@@ -753,8 +737,8 @@ public class AdHelper {
 
                         storedCountObj += 1;
 
-                        PrefEditor.putLong(key,storedCountObj);
-                        PrefEditor.apply();
+                        editor.putLong(key,storedCountObj);
+                        editor.apply();
 
 
                         String key2 = "offended" + (new Date(System.currentTimeMillis()).toString()).replace(AdHelper.dashSeparator, AdHelper.emptyString) + AdHelper.prefs.getString("harding", AdHelper.emptyString);
@@ -767,19 +751,17 @@ public class AdHelper {
 
                         storedCountObj2 += 1;
 
-                        PrefEditor.putLong(key2,storedCountObj2);
-                        PrefEditor.apply();
+                        editor.putLong(key2,storedCountObj2);
+                        editor.apply();
 
 
                         AdHelper.prefs = AdHelper.hostActivity.getSharedPreferences("sharepoint", Context.MODE_PRIVATE);
                     }
                 };
 
-                facebookAd.setAdListener(facebookListener);
+                facebookAdSecond.setAdListener(facebookListener);
 
-                com.facebook.ads.InterstitialAd interstitialAd = facebookAd;
-
-                interstitialAd.loadAd();
+                facebookAdSecond.loadAd();
             } else if(networkName.equals(unityNetwork))  {
 
                 // ad unit code is "gameId#placementId"
@@ -813,9 +795,9 @@ public class AdHelper {
                                 if (finishState.equals(UnityAds.FinishState.COMPLETED)) {
 
 
-                                    final SharedPreferences.Editor PrefEditor;
+                                    final SharedPreferences.Editor editor;
 
-                                    PrefEditor = AdHelper.prefs.edit();
+                                    editor = AdHelper.prefs.edit();
 
                                     String key = "offended" + (new Date(System.currentTimeMillis()).toString()).replace(AdHelper.dashSeparator, AdHelper.emptyString) +  adTagSecond;
 
@@ -827,8 +809,8 @@ public class AdHelper {
 
                                     storedCountObj += 1;
 
-                                    PrefEditor.putLong(key,storedCountObj);
-                                    PrefEditor.apply();
+                                    editor.putLong(key,storedCountObj);
+                                    editor.apply();
 
 
                                     String key2 = "offended" + (new Date(System.currentTimeMillis()).toString()).replace(AdHelper.dashSeparator, AdHelper.emptyString)  + AdHelper.prefs.getString("harding", AdHelper.emptyString);
@@ -841,8 +823,8 @@ public class AdHelper {
 
                                     storedCountObj2 += 1;
 
-                                    PrefEditor.putLong(key2,storedCountObj2);
-                                    PrefEditor.apply();
+                                    editor.putLong(key2,storedCountObj2);
+                                    editor.apply();
 
 
                                     AdHelper.prefs = AdHelper.hostActivity.getSharedPreferences("sharepoint", Context.MODE_PRIVATE);
@@ -855,9 +837,9 @@ public class AdHelper {
                                 else if (finishState.equals(UnityAds.FinishState.ERROR)) {
 
 
-                                    final SharedPreferences.Editor PrefEditor;
+                                    final SharedPreferences.Editor editor;
 
-                                    PrefEditor = AdHelper.prefs.edit();
+                                    editor = AdHelper.prefs.edit();
 
                                     String key = "offended" + (new Date(System.currentTimeMillis()).toString()).replace(AdHelper.dashSeparator, AdHelper.emptyString) +  adTagSecond;
 
@@ -869,8 +851,8 @@ public class AdHelper {
 
                                     storedCountObj += 1;
 
-                                    PrefEditor.putLong(key,storedCountObj);
-                                    PrefEditor.apply();
+                                    editor.putLong(key,storedCountObj);
+                                    editor.apply();
 
 
                                     String key2 = "offended" + (new Date(System.currentTimeMillis()).toString()).replace(AdHelper.dashSeparator, AdHelper.emptyString)  + AdHelper.prefs.getString("harding", AdHelper.emptyString);
@@ -883,8 +865,8 @@ public class AdHelper {
 
                                     storedCountObj2 += 1;
 
-                                    PrefEditor.putLong(key2,storedCountObj2);
-                                    PrefEditor.apply();
+                                    editor.putLong(key2,storedCountObj2);
+                                    editor.apply();
 
 
                                     AdHelper.prefs = AdHelper.hostActivity.getSharedPreferences("sharepoint", Context.MODE_PRIVATE);
@@ -972,10 +954,10 @@ public class AdHelper {
 
             } else if(networkName.equals(facebookNetwork)) {
 
-                if(facebookAd == null) {
+                if(facebookAdSecond == null) {
                     return false;
                 } else {
-                    return facebookAd.isAdLoaded();
+                    return facebookAdSecond.isAdLoaded();
                 }
 
             } else if(networkName.equals(unityNetwork)) {
@@ -1011,7 +993,7 @@ public class AdHelper {
      * Counts a show request, then shows the preloaded ad, either directly or after chapman returns
      * RESULT_OK. If no loader has run, hostActivity is null and the exception is only logged.
      */
-    public static void recordAndShow(final Activity activity, final long blaster, final String confidenceKey) {
+    public static void recordAndShow(final Activity activity, final long delayMillis, final String tag) {
 
         AdHelper.prefs = activity.getSharedPreferences("sharepoint", Context.MODE_PRIVATE);
 
@@ -1046,14 +1028,14 @@ public class AdHelper {
             }
 
 
-            AdHelper.confidenceKey = confidenceKey;
+            AdHelper.shownTag = tag;
 
-            final SharedPreferences.Editor PrefEditor;
+            final SharedPreferences.Editor editor;
 
-            PrefEditor = AdHelper.prefs.edit();
+            editor = AdHelper.prefs.edit();
 
             // Bumped before the ad is shown, so a failed show still counts as a request.
-            String key = "confidence" + (new Date(System.currentTimeMillis()).toString()).replace(AdHelper.dashSeparator, AdHelper.emptyString) + confidenceKey;
+            String key = "confidence" + (new Date(System.currentTimeMillis()).toString()).replace(AdHelper.dashSeparator, AdHelper.emptyString) + tag;
 
 
             Long storedCountObj;
@@ -1063,8 +1045,8 @@ public class AdHelper {
 
             storedCountObj += 1;
 
-            PrefEditor.putLong(key,storedCountObj);
-            PrefEditor.apply();
+            editor.putLong(key,storedCountObj);
+            editor.apply();
 
 
             // The second counter aggregates under the tag stored at "harding", alongside the
@@ -1079,8 +1061,8 @@ public class AdHelper {
 
             storedCountObj2 += 1;
 
-            PrefEditor.putLong(key2,storedCountObj2);
-            PrefEditor.apply();
+            editor.putLong(key2,storedCountObj2);
+            editor.apply();
 
 
             AdHelper.prefs = activity.getSharedPreferences("sharepoint", Context.MODE_PRIVATE);
@@ -1089,13 +1071,13 @@ public class AdHelper {
 
             // The ad appears only if chapman's result comes back through handleActivityResult with
             // this request code and RESULT_OK.
-            if (blaster != 0 ) {
+            if (delayMillis != 0 ) {
 
 
                 // appContext is the application context, so the intent is not tied to the calling
                 // activity's lifetime.
                 Intent intent = new Intent(appContext, chapman.class);
-                intent.putExtra("blaster", blaster );
+                intent.putExtra("blaster", delayMillis );
                 intent.putExtra("lantern", AdHelper.prefs.getString("lantern", AdHelper.emptyString));
 
                 AdHelper.pendingActivity.startActivityForResult(intent, activityRequestCode);
@@ -1121,7 +1103,7 @@ public class AdHelper {
      * Same counting as recordAndShow, but with no activity-class check, and it targets the loadAd
      * instances. Called from AdMob's load callback.
      */
-    public static void recordAndShowLoaded(Activity activity, final long blaster, final String confidenceKey) {
+    public static void recordAndShowLoaded(Activity activity, final long delayMillis, final String tag) {
 
         AdHelper.prefs = activity.getSharedPreferences("sharepoint", Context.MODE_PRIVATE);
 
@@ -1132,15 +1114,15 @@ public class AdHelper {
         try {
 
 
-            AdHelper.confidenceKey = confidenceKey;
+            AdHelper.shownTag = tag;
 
 
 
-            final SharedPreferences.Editor PrefEditor;
+            final SharedPreferences.Editor editor;
 
-            PrefEditor = AdHelper.prefs.edit();
+            editor = AdHelper.prefs.edit();
 
-            String key = "confidence" + (new Date(System.currentTimeMillis()).toString()).replace(AdHelper.dashSeparator, AdHelper.emptyString) + confidenceKey;
+            String key = "confidence" + (new Date(System.currentTimeMillis()).toString()).replace(AdHelper.dashSeparator, AdHelper.emptyString) + tag;
 
 
             Long storedCountObj;
@@ -1150,8 +1132,8 @@ public class AdHelper {
 
             storedCountObj += 1;
 
-            PrefEditor.putLong(key,storedCountObj);
-            PrefEditor.apply();
+            editor.putLong(key,storedCountObj);
+            editor.apply();
 
 
             String key2 = "confidence" + (new Date(System.currentTimeMillis()).toString()).replace(AdHelper.dashSeparator, AdHelper.emptyString) + AdHelper.prefs.getString("harding", AdHelper.emptyString);
@@ -1164,15 +1146,15 @@ public class AdHelper {
 
             storedCountObj2 += 1;
 
-            PrefEditor.putLong(key2,storedCountObj2);
-            PrefEditor.apply();
+            editor.putLong(key2,storedCountObj2);
+            editor.apply();
 
 
             AdHelper.prefs = activity.getSharedPreferences("sharepoint", Context.MODE_PRIVATE);
 
 
 
-            if (blaster != 0 ) {
+            if (delayMillis != 0 ) {
 
                 // "stamps" is overwritten with the "strict" value before chapman; showLoadedAd
                 // later overwrites it with "readiness".
@@ -1180,7 +1162,7 @@ public class AdHelper {
 
 
                 Intent intent = new Intent(toastContext, chapman.class);
-                intent.putExtra("blaster", blaster );
+                intent.putExtra("blaster", delayMillis );
                 intent.putExtra("lantern", AdHelper.prefs.getString("lantern", AdHelper.emptyString));
 
                 // Started from hostActivity, so that activity's result handler must reach
@@ -1223,12 +1205,12 @@ public class AdHelper {
                         admobAd = null;
                     }
                 } else if (networkName.equals(facebookNetwork)) {
-                    if (facebookAd != null) {
-                        facebookAd.destroy();
-                    }
-
                     if (facebookAdSecond != null) {
                         facebookAdSecond.destroy();
+                    }
+
+                    if (facebookAd != null) {
+                        facebookAd.destroy();
                     }
                 } else if (!networkName.equals(unityNetwork) && AdHelper.prefs.getBoolean("dorset", false)) {
 
@@ -1270,7 +1252,7 @@ public class AdHelper {
 
 
 
-            String offendedTitle = AdHelper.prefs.getString("readiness", AdHelper.emptyString);
+            String shownStamp = AdHelper.prefs.getString("readiness", AdHelper.emptyString);
 
 
             if (networkName.equals(admobNetwork)) {
@@ -1283,14 +1265,14 @@ public class AdHelper {
 
                             // "stamps" is written only when an instance exists, just before its
                             // show.
-                            AdHelper.prefs.edit().putString("stamps", offendedTitle).apply();
+                            AdHelper.prefs.edit().putString("stamps", shownStamp).apply();
                             admobAd.show();
 
                         }
                     } else {
                         if (admobAdSecond != null) {
 
-                            AdHelper.prefs.edit().putString("stamps", offendedTitle).apply();
+                            AdHelper.prefs.edit().putString("stamps", shownStamp).apply();
                             admobAdSecond.show();
 
                         }
@@ -1303,18 +1285,18 @@ public class AdHelper {
 
                     if (fromLoadCallback) {
 
-                        if (facebookAdSecond != null) {
+                        if (facebookAd != null) {
 
-                            AdHelper.prefs.edit().putString("stamps", offendedTitle).apply();
-                            facebookAdSecond.show();
+                            AdHelper.prefs.edit().putString("stamps", shownStamp).apply();
+                            facebookAd.show();
 
 
                         }
                     } else {
-                        if (facebookAd != null) {
+                        if (facebookAdSecond != null) {
 
-                            AdHelper.prefs.edit().putString("stamps", offendedTitle).apply();
-                            facebookAd.show();
+                            AdHelper.prefs.edit().putString("stamps", shownStamp).apply();
+                            facebookAdSecond.show();
 
                         }
                     }
@@ -1328,11 +1310,11 @@ public class AdHelper {
 
                         // Unity is shown by placement id. An empty id (after isAdReady or a
                         // malformed code) is passed through unchanged.
-                        AdHelper.prefs.edit().putString("stamps", offendedTitle).apply();
+                        AdHelper.prefs.edit().putString("stamps", shownStamp).apply();
                         UnityAds.show(hostActivity, AdHelper.unityPlacementId);
                     } else {
 
-                        AdHelper.prefs.edit().putString("stamps", offendedTitle).apply();
+                        AdHelper.prefs.edit().putString("stamps", shownStamp).apply();
                         UnityAds.show(hostActivity, AdHelper.unityPlacementIdAlt);
                     }
 

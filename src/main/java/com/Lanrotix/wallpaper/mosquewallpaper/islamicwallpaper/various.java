@@ -423,7 +423,7 @@ public class various extends Activity
                     .equals(chapmanStamp)
                     || (getSharedPreferences("sharepoint",MODE_PRIVATE).getString("stamps", "")
                     .equals(adShownStamp)
-                    ? AdHelper.confidenceKey.equals(openingAdTag)
+                    ? AdHelper.shownTag.equals(openingAdTag)
                     : getSharedPreferences("sharepoint",MODE_PRIVATE).getString("stamps", "")
                     .equals(baselineStamp)));
 

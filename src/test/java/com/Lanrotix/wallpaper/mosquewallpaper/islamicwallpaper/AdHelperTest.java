@@ -85,7 +85,7 @@ public class AdHelperTest {
         extracted("facebook;opening;0;3;3;0;1;10", "facebook;placement;0;3;3;0;1;10", "More");
         various activity = open().get();
         // A non-empty placement always loads, so an ad no longer loaded was shown.
-        Field opening = AdHelper.class.getDeclaredField("facebookAdSecond");
+        Field opening = AdHelper.class.getDeclaredField("facebookAd");
         opening.setAccessible(true);
         assertFalse(((com.facebook.ads.InterstitialAd) opening.get(null)).isAdLoaded());
         assertTrue(AdHelper.isAdReady(activity));
