@@ -118,7 +118,7 @@ public class various extends Activity
         String json = prefs.getString("extracted", "");
         // Parses the stored JSON into a shaving object whose fields supply thresholds and strings
         // for the checks below.
-        shaving config = (shaving) gson.fromJson(json,
+        shaving config = gson.fromJson(json,
                 shaving.class);
         counterA = prefs.getLong("bdsm", 0);
         counterB = prefs.getLong("mcdonald", 0);
@@ -129,16 +129,16 @@ public class various extends Activity
         retryCount = prefs.getLong("upside", 0);
 
         setContentView(R.layout.dragging);
-        primaryButton = (Button) this.findViewById(R.id.fees);
+        primaryButton = this.findViewById(R.id.fees);
         primaryButton.setText(prefs.getString("incur",""));
-        secondaryButton = (Button) this.findViewById(R.id.natwar);
+        secondaryButton = this.findViewById(R.id.natwar);
         secondaryButton.setText(prefs.getString("guiding",""));
 
         primaryButton.setOnClickListener(new ActionListener(this));
         secondaryButton.setOnClickListener(new ProceedListener(this));
 
-        Button finishButton = (Button) this.findViewById(R.id.dependence);
-        RatingBar ratingBar = (RatingBar) findViewById(R.id.sketches);
+        Button finishButton = this.findViewById(R.id.dependence);
+        RatingBar ratingBar = findViewById(R.id.sketches);
         ratingBar.setVisibility(View.GONE);
 
         finishButton.setOnClickListener(new FinishListener(this));
@@ -165,13 +165,13 @@ public class various extends Activity
         if ((AdHelper.getConfidenceCount(this, allAdsTag) == 0) && !showOpeningAd && clickCount < 1
                 && retryCount < 5)
         {
-            TextView area = (TextView) findViewById(R.id.trait);
+            TextView area = findViewById(R.id.trait);
             area.setText(prefs.getString("daring", ""));
             ratingBar.setVisibility(View.VISIBLE);
 
             gson = new Gson();
             json = prefs.getString("extracted", "");
-            config = (shaving) gson
+            config = gson
                     .fromJson(json, shaving.class);
 
             if (config.martha32 == null)
@@ -188,16 +188,16 @@ public class various extends Activity
 
             if (hideSecondary)
             {
-                Button second = (Button) findViewById(R.id.natwar);
+                Button second = findViewById(R.id.natwar);
                 second.setVisibility(View.GONE);
 
-                Button rateButton = (Button) findViewById(R.id.fees);
+                Button rateButton = findViewById(R.id.fees);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rateButton
                         .getLayoutParams();
-                // A value of 0 removes the right alignment and -1 (RelativeLayout.TRUE) centres
+                // A value of 0 removes the right alignment and RelativeLayout.TRUE centres
                 // the remaining button in its parent.
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 rateButton.setLayoutParams(params);
 
                 editor = prefs.edit();
@@ -215,12 +215,12 @@ public class various extends Activity
         {
             // When the rating branch is not taken, the "vivo" text is shown and the rating bar
             // stays hidden.
-            TextView area = (TextView) findViewById(R.id.trait);
+            TextView area = findViewById(R.id.trait);
             area.setText(prefs.getString("vivo", ""));
         }
-        TextView moreAppsText = (TextView) this.findViewById(R.id.chithayu);
+        TextView moreAppsText = this.findViewById(R.id.chithayu);
         moreAppsText.setText(prefs.getString("cranberry", ""));
-        TextView policyText = (TextView) this.findViewById(R.id.champaign);
+        TextView policyText = this.findViewById(R.id.champaign);
         policyText.setText(prefs.getString("deserve", ""));
 
         if (showOpeningAd) {
@@ -258,7 +258,7 @@ public class various extends Activity
         various activity;
         Gson gson = new Gson();
         String json = prefs.getString("extracted", "");
-        shaving config = (shaving) gson.fromJson(json,
+        shaving config = gson.fromJson(json,
                 shaving.class);
 
         ActionListener(various a) {
@@ -272,7 +272,7 @@ public class various extends Activity
             // Mirrors the rating branch condition without showOpeningAd, read from the activity's live
             // counters, so a first click takes this path and later clicks do not.
             boolean firstClick = (AdHelper.getConfidenceCount(activity, allAdsTag) == 0) && (activity.clickCount < 1)
-                    && (activity.retryCount < 5)? true : false;
+                    && (activity.retryCount < 5);
 
             if (firstClick) {
                 try {
@@ -343,7 +343,7 @@ public class various extends Activity
 
             Gson gson = new Gson();
             String json = prefs.getString("extracted", "");
-            final shaving config = (shaving) gson.fromJson(json,
+            final shaving config = gson.fromJson(json,
                     shaving.class);
 
             if (config.martha32 == null)
@@ -433,7 +433,7 @@ public class various extends Activity
 
                 Gson gson = new Gson();
                 String json = prefs.getString("extracted", "");
-                shaving config = (shaving) gson.fromJson(json,
+                shaving config = gson.fromJson(json,
                         shaving.class);
 
                 if (config.martha32 == null)
